@@ -209,6 +209,8 @@ public final class R {
         public static final int common_plus_signin_btn_text_light_focused=0x7f030027;
         public static final int common_plus_signin_btn_text_light_normal=0x7f030028;
         public static final int common_plus_signin_btn_text_light_pressed=0x7f030029;
+        public static final int background_sky=0x7f03002a;
+        public static final int background_mountain=0x7f03002b;
     }
     public static final class id {
         public static final int adView=0x7f040000;
