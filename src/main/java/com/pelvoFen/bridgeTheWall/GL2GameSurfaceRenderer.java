@@ -343,6 +343,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
 		
 
 		if (this.onOffButton.getStateChanged()){
+			this.onOffButton.resetStateChanged();
 			this.dataSource.setIsObjectSoundOn(this.onOffButton.getIsOn());
 			if (this.playScreen != null){
 				this.playScreen.onObjectSoundStateChanged();
