@@ -15,7 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Drives the game as Android and the GL thread would: GameActivity built, resumed and focused, the
  * surface callbacks and frames given to the renderer, touches dispatched to the GameSurfaceView.
  */
-class GameDriver {
+public class GameDriver {
 	// The renderer's popup indexes
 	static final int NO_POPUP = 0, START = 1, PAUSED = 2, QUIT = 3, HELP = 4, SCORE = 5;
 
@@ -82,7 +82,8 @@ class GameDriver {
 		return get(renderer, "playScreen");
 	}
 
-	static Object get(Object object, String name) {
+	/** A field of the object or its superclasses, private or not. */
+	public static Object get(Object object, String name) {
 		try {
 			Field field = findField(object.getClass(), name);
 			return field.get(object);
@@ -91,7 +92,7 @@ class GameDriver {
 		}
 	}
 
-	static void set(Object object, String name, Object value) {
+	public static void set(Object object, String name, Object value) {
 		try {
 			findField(object.getClass(), name).set(object, value);
 		} catch (ReflectiveOperationException e) {

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -280,16 +281,15 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void wideSurfaceIsLetterboxedAndANewSurfaceReloadsTextures() {
+	public void touchesOnAWideSurfaceMapBackAndANewSurfaceReloadsTextures() {
 		GameDriver game = new GameDriver(2400, 1080);
-		assertEquals(2.0f, game.renderer.getProjectionScale(), 0f);
-		PointF touch = game.renderer.getScaledTouchLocation(1200, 100);
-		assertEquals(480f, touch.x, 0f);
-		assertEquals(50f, touch.y, 0f);
+		game.touch(MotionEvent.ACTION_UP, 240 + 480 * 2, 281 * 2);
+		game.frames(1);
+		assertEquals(NO_POPUP, game.popup());
 
-		Object background = get(get(game.renderer, "startPopup"), "background");
-		int texture = (Integer) get(background, "texture");
+		Object cart = get(game.playScreen(), "cart");
+		int texture = (Integer) get(cart, "bodyTexture");
 		game.renderer.onSurfaceCreated(null, null);
-		assertNotEquals(texture, get(background, "texture"));
+		assertNotEquals(texture, get(cart, "bodyTexture"));
 	}
 }

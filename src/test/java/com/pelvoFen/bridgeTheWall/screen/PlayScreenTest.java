@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 
 import com.pelvoFen.bridgeTheWall.GL2GameSurfaceRenderer;
 import com.pelvoFen.bridgeTheWall.GameActivity;
+import com.pelvoFen.bridgeTheWall.GameDriver;
 import com.pelvoFen.bridgeTheWall.component.play.Bridge;
 import com.pelvoFen.bridgeTheWall.component.play.Cart;
 import com.pelvoFen.bridgeTheWall.component.play.Wall;
@@ -17,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -35,7 +35,7 @@ public class PlayScreenTest {
 
 	@SuppressWarnings("unchecked")
 	@Before
-	public void setUp() throws Exception {
+	public void setUp() {
 		GameActivity activity = Robolectric.buildActivity(GameActivity.class).create().get();
 		play = new PlayScreen(new GL2GameSurfaceRenderer(activity));
 		play.setEnabled(true);
@@ -44,14 +44,12 @@ public class PlayScreenTest {
 		cart = (Cart) field("cart");
 	}
 
-	private Object field(String name) throws Exception {
-		Field field = PlayScreen.class.getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(play);
+	private Object field(String name) {
+		return GameDriver.get(play, name);
 	}
 
 	/** A tap on a point of the world, taken in the next update. */
-	private void tapWorld(float x, float y) throws Exception {
+	private void tapWorld(float x, float y) {
 		PointF axis = (PointF) field("box2DWorldAxis");
 		long now = SystemClock.uptimeMillis();
 		play.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x + axis.x, y + axis.y, 0));
@@ -60,7 +58,7 @@ public class PlayScreenTest {
 
 
 	@Test
-	public void aBridgeJoinsOnlyTheFacingEdgesOfNeighbouringWalls() throws Exception {
+	public void aBridgeJoinsOnlyTheFacingEdgesOfNeighbouringWalls() {
 		Wall first = walls.get(0), second = walls.get(1);
 
 		tapWorld(first.getX(), first.getY());
@@ -77,7 +75,7 @@ public class PlayScreenTest {
 	}
 
 	@Test
-	public void wallsAreSpawnedAheadAndRemovedBehindAndSpeedRisesEveryTenMetres() throws Exception {
+	public void wallsAreSpawnedAheadAndRemovedBehindAndSpeedRisesEveryTenMetres() {
 		Wall first = walls.get(0), second = walls.get(1);
 		tapWorld(first.getX() + first.getWidth(), first.getY());
 		tapWorld(second.getX(), second.getY());
@@ -94,7 +92,7 @@ public class PlayScreenTest {
 	}
 
 	@Test
-	public void aCartBelowY750EndsTheRunWithTheDistanceAsScore() throws Exception {
+	public void aCartBelowY750EndsTheRunWithTheDistanceAsScore() {
 		for (int i = 0; i < 1200 && !play.getGameOver(); i++) {
 			play.update(1 / 60f);
 		}

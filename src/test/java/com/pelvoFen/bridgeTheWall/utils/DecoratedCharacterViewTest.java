@@ -1,14 +1,13 @@
 package com.pelvoFen.bridgeTheWall.utils;
 
 import com.pelvoFen.bridgeTheWall.GameActivity;
+import com.pelvoFen.bridgeTheWall.GameDriver;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.*;
 
@@ -21,14 +20,12 @@ public class DecoratedCharacterViewTest {
 		Robolectric.buildActivity(GameActivity.class).create();
 	}
 
-	private static Object field(DecoratedCharacterView view, String name) throws Exception {
-		Field field = DecoratedCharacterView.class.getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(view);
+	private static Object field(DecoratedCharacterView view, String name) {
+		return GameDriver.get(view, name);
 	}
 
 	@Test
-	public void alignmentPlacesTheTextAroundItsPoint() throws Exception {
+	public void alignmentPlacesTheTextAroundItsPoint() {
 		DecoratedCharacterView right = new DecoratedCharacterView(945, 15, "12m", "0123456789m", SPRITE, 512, 64, 32, 44,
 				DecoratedCharacterView.ALIGN_RIGHT, DecoratedCharacterView.ALIGN_TOP);
 		assertEquals(945f - 96, (Float) field(right, "drawX"), 0f);
@@ -47,7 +44,7 @@ public class DecoratedCharacterViewTest {
 	}
 
 	@Test
-	public void unknownCharactersDrawAsTheFirstGlyph() throws Exception {
+	public void unknownCharactersDrawAsTheFirstGlyph() {
 		DecoratedCharacterView view = new DecoratedCharacterView(0, 0, "0m", "0123456789m", SPRITE, 512, 64, 32, 44,
 				DecoratedCharacterView.ALIGN_LEFT, DecoratedCharacterView.ALIGN_TOP);
 		assertTrue(view.setValue("9x-m"));
