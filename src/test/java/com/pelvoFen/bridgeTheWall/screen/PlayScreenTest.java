@@ -56,7 +56,6 @@ public class PlayScreenTest {
 		play.update(1 / 60f);
 	}
 
-
 	@Test
 	public void aBridgeJoinsOnlyTheFacingEdgesOfNeighbouringWalls() {
 		Wall first = walls.get(0), second = walls.get(1);
