@@ -112,6 +112,7 @@ public class GameSurfaceRenderer implements GLSurfaceView.Renderer {
         	// wider surface: fit height, center horizontally
         	screenScale = (float) screenHeight / VIRTUAL_HEIGHT;
         	screenCropX = (int) ((width - screenScale * VIRTUAL_WIDTH) / 2);
+        	screenCropY = 0;
         	screenCropWidth = (int) (screenScale * VIRTUAL_WIDTH);
         } else {
         	screenCropWidth = width;
@@ -121,6 +122,7 @@ public class GameSurfaceRenderer implements GLSurfaceView.Renderer {
         	
         	// taller surface: fit width, align to the top
         	screenScale = (float) screenCropWidth / VIRTUAL_WIDTH;
+        	screenCropX = 0;
         	screenCropHeight = (int) (screenScale * VIRTUAL_HEIGHT);
         	// GL viewport y counts from the bottom, so an offset of height minus the scaled height
         	// puts the virtual screen at the top.
@@ -387,21 +389,33 @@ public class GameSurfaceRenderer implements GLSurfaceView.Renderer {
 		// to the top of the surface.
 		event.setLocation((event.getX() - screenCropX) / screenScale, event.getY() / screenScale);
 		
+		// Touches come on the UI thread, while the GL thread builds a screen on its first draw and
+		// destroys the old one before switching, so the current screen may not exist yet.
 		switch(currentScreenIndex) {
 		case START_SCREEN_INDEX:
-			startScreen.onTouchEvent(event);
+			if (startScreen != null) {
+				startScreen.onTouchEvent(event);
+			}
 			break;
 		case INSTRUCTION_SCREEN_INDEX:
-			instructionScreen.onTouchEvent(event);
+			if (instructionScreen != null) {
+				instructionScreen.onTouchEvent(event);
+			}
 			break;
 		case PLAY_SCREEN_INDEX:
-			playScreen.onTouchEvent(event);
+			if (playScreen != null) {
+				playScreen.onTouchEvent(event);
+			}
 			break;
 		case SCORE_SCREEN_INDEX:
-			scoreScreen.onTouchEvent(event);
+			if (scoreScreen != null) {
+				scoreScreen.onTouchEvent(event);
+			}
 			break;
 		case PAUSED_SCREEN_INDEX:
-			pausedScreen.onTouchEvent(event);
+			if (pausedScreen != null) {
+				pausedScreen.onTouchEvent(event);
+			}
 			break;
 		}
 		soundButton.onTouchEvent(event);

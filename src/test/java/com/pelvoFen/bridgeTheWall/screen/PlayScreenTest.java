@@ -74,6 +74,22 @@ public class PlayScreenTest {
 	}
 
 	@Test
+	public void aBridgeFinishedAsTheFrontWheelLeavesTheWallStillCarriesTheCart() {
+		Wall first = walls.get(0), second = walls.get(1);
+		for (int i = 0; i < 600 && cart.getX() < 570; i++) {
+			play.update(1 / 60f);
+		}
+		tapWorld(first.getX() + first.getWidth(), first.getY());
+		tapWorld(second.getX(), second.getY());
+
+		for (int i = 0; i < 600 && cart.getX() < 900 && !play.getGameOver(); i++) {
+			play.update(1 / 60f);
+		}
+		assertFalse(play.getGameOver());
+		assertTrue(cart.getX() >= 900);
+	}
+
+	@Test
 	public void wallsAreSpawnedAheadAndRemovedBehindAndSpeedRisesEveryTenMetres() {
 		Wall first = walls.get(0), second = walls.get(1);
 		tapWorld(first.getX() + first.getWidth(), first.getY());

@@ -242,9 +242,9 @@ public class Cart
             float previousX = x, previousY = y;
             x = currentPosition.x + (currentPosition.x - previousPosition.x) * interpolation;
             y = currentPosition.y + (currentPosition.y - previousPosition.y) * interpolation;
-            // The angle adds the whole previous-to-current difference, then converts radians to
-            // degrees, the unit Matrix.rotateM expects.
-            angle = (float) (mainBody.getAngle() + (mainBody.getAngle() - mainBodyPreviousAngle)) * (180F / (float) Math.PI);
+            // The angle is projected the same way, then converted from radians to degrees, the
+            // unit Matrix.rotateM expects.
+            angle = (float) (mainBody.getAngle() + (mainBody.getAngle() - mainBodyPreviousAngle) * interpolation) * (180F / (float) Math.PI);
             // This is measured against the last drawn position, not the last physics step, so it
             // includes the projected offset.
             changeInPosition.x = x - previousX;
@@ -255,14 +255,14 @@ public class Cart
             previousPosition = new PointF(frontWheelBodyPreviousPosition.x * 40, frontWheelBodyPreviousPosition.y * 40);
             frontWheelPosition.x = currentPosition.x + (currentPosition.x - previousPosition.x) * interpolation;
             frontWheelPosition.y = currentPosition.y + (currentPosition.y - previousPosition.y) * interpolation;
-            frontWheelAngle = (float) (frontWheelBody.getAngle() + (frontWheelBody.getAngle() - frontWheelBodyPreviousAngle)) * (180F / (float) Math.PI);
+            frontWheelAngle = (float) (frontWheelBody.getAngle() + (frontWheelBody.getAngle() - frontWheelBodyPreviousAngle) * interpolation) * (180F / (float) Math.PI);
 
             // rear wheel body
             currentPosition = new PointF(rearWheelBody.getPosition().x * 40, rearWheelBody.getPosition().y * 40);
             previousPosition = new PointF(rearWheelBodyPreviousPosition.x * 40, rearWheelBodyPreviousPosition.y * 40);
             rearWheelPosition.x = currentPosition.x + (currentPosition.x - previousPosition.x) * interpolation;
             rearWheelPosition.y = currentPosition.y + (currentPosition.y - previousPosition.y) * interpolation;
-            rearWheelAngle = (float) (rearWheelBody.getAngle() + (rearWheelBody.getAngle() - rearWheelBodyPreviousAngle)) * (180F / (float) Math.PI);
+            rearWheelAngle = (float) (rearWheelBody.getAngle() + (rearWheelBody.getAngle() - rearWheelBodyPreviousAngle) * interpolation) * (180F / (float) Math.PI);
         }
     }
 

@@ -42,6 +42,7 @@ public class Wall
     private FloatBuffer wallVertexBuffer;
     private FloatBuffer bridgeJointVertexBuffer;
     private ShortBuffer drawListBuffer;
+    private float[] mvpMatrix = new float[16];
 
     public Wall(PointF position, float width, World world, PointF parent)
     {
@@ -165,8 +166,8 @@ public class Wall
         Matrix.translateM(renderer.m_fIdentity, 0, position.x, position.y, 1F);
 
         Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fViewMatrix, 0, renderer.m_fIdentity, 0); // view * model
-        Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fProjMatrix, 0, renderer.m_fVPMatrix, 0); // projection * vp
-        GLES20.glUniformMatrix4fv(renderer.iVPMatrix, 1, false, renderer.m_fVPMatrix, 0);
+        Matrix.multiplyMM(mvpMatrix, 0, renderer.m_fProjMatrix, 0, renderer.m_fVPMatrix, 0); // projection * vp
+        GLES20.glUniformMatrix4fv(renderer.iVPMatrix, 1, false, mvpMatrix, 0);
 
         // the texture
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
