@@ -112,7 +112,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
 		this.context = context;
 		this.dataSource = new DataSource(this.context);
 		this.soundManager = new SoundManager(this.context, this.dataSource);
-		this.soundManager.loadSounds(0);
+		this.soundManager.loadSounds(SoundManager.SOUND_GROUP_COMMON);
 	}
 	
 	public float getProjectionScale(){

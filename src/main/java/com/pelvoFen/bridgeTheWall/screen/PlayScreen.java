@@ -40,7 +40,8 @@ public class PlayScreen extends Window
     private static final PointF CAR_POS_IN_SCREEN_RESPECT = new PointF(240, 270);
 
     /**
-     * Screen units per meter of score. For example, 4000 units of travel gives 100m.
+     * Screen units per Box2D meter, which is also the meter of the score. For example, 4000 units
+     * of travel gives 100m.
      */
     public static final int WORLD_SCALE = 40;
     
@@ -112,8 +113,8 @@ public class PlayScreen extends Window
 
         BunchTextureLoader.loadTextures(BunchTextureLoader.PLAY_SCREEN_TEXTURES_PATH);
         
-        // Sound set 1 is unloaded again in destroy().
-        renderer.soundManager.loadSounds(1);
+        // The play sound group is unloaded again in destroy().
+        renderer.soundManager.loadSounds(SoundManager.SOUND_GROUP_PLAY);
         
         this.box2Dworld = createABox2DWorld();
         
@@ -376,7 +377,7 @@ public class PlayScreen extends Window
             
             // Spawns the precomputed wall once its left edge would fall below screen x 960. At
             // most one wall is added per update.
-            if ((nextwallPosition.x + box2DWorldAxis.x) < 960)
+            if ((nextwallPosition.x + box2DWorldAxis.x) < GL2GameSurfaceRenderer.GAME_SCREEN_WIDTH)
             {
                 Wall w1 = new Wall(nextwallPosition, nextWallWidth, box2Dworld, box2DWorldAxis);
                 walls.add(w1);
@@ -639,6 +640,6 @@ public class PlayScreen extends Window
         
         // Stops the engine loop before its sound set is unloaded.
         soundManager.stopSound(carRunningStreamID);
-        renderer.soundManager.unloadSounds(1);
+        renderer.soundManager.unloadSounds(SoundManager.SOUND_GROUP_PLAY);
     }
 }

@@ -3,6 +3,7 @@ package com.pelvoFen.bridgeTheWall.component.play;
 import android.graphics.PointF;
 
 import com.pelvoFen.bridgeTheWall.GL2GameSurfaceRenderer;
+import com.pelvoFen.bridgeTheWall.screen.PlayScreen;
 
 import java.util.ArrayList;
 
@@ -93,9 +94,9 @@ public class Bridge {
 
 		// bridge body def
 		BodyDef bodyDef = new BodyDef();
-		// Pixel coordinates are divided by 40 to get physics-world units. The same factor applies
-		// to the fixture below.
-		bodyDef.position.set(x / 40, y / 40);
+		// Pixel coordinates are divided by WORLD_SCALE to get physics-world units. The same factor
+		// applies to the fixture below.
+		bodyDef.position.set(x / PlayScreen.WORLD_SCALE, y / PlayScreen.WORLD_SCALE);
 
 		// create body
 		body = world.createBody(bodyDef);
@@ -104,11 +105,11 @@ public class Bridge {
 		PolygonShape bridgeShape = new PolygonShape();
 		// Centers the box half the width along the bridge angle, raised 5 pixels, relative to the
 		// body origin.
-		Vec2 center = new Vec2((float) Math.cos(angle) * (width / 2) / 40,
-				((float) Math.sin(angle) * (width / 2) + 5) / 40);
+		Vec2 center = new Vec2((float) Math.cos(angle) * (width / 2) / PlayScreen.WORLD_SCALE,
+				((float) Math.sin(angle) * (width / 2) + 5) / PlayScreen.WORLD_SCALE);
 		// setAsBox takes half-extents: width / 2 along the bridge and 5 pixels across, giving a
 		// 10-pixel-thick box rotated by angle.
-		bridgeShape.setAsBox(width / 2 / 40, 1f * 5f / 40f, center, angle);
+		bridgeShape.setAsBox(width / 2 / PlayScreen.WORLD_SCALE, 5f / PlayScreen.WORLD_SCALE, center, angle);
 		FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.shape = bridgeShape;
 		body.createFixture(fixtureDef);

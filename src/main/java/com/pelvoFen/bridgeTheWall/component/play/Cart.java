@@ -5,6 +5,7 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 
 import com.pelvoFen.bridgeTheWall.GL2GameSurfaceRenderer;
+import com.pelvoFen.bridgeTheWall.screen.PlayScreen;
 import com.pelvoFen.bridgeTheWall.utils.OpenGLUtils;
 import com.pelvoFen.bridgeTheWall.utils.TextureLoader;
 
@@ -24,7 +25,7 @@ import org.jbox2d.dynamics.joints.RevoluteJointDef;
 
 /**
  * A cart made of one box body and two motor-driven wheel bodies in a Box2D world, drawn as three
- * textured quads. Forty pixels make one Box2D unit throughout.
+ * textured quads. PlayScreen.WORLD_SCALE pixels make one Box2D unit throughout.
  */
 public class Cart
 {
@@ -98,14 +99,14 @@ public class Cart
     {
         // main body
         BodyDef mainBodyDef = new BodyDef();
-        // Dividing by 40 converts pixels to Box2D units.
-        mainBodyDef.position.set(x / 40, y / 40);
+        // Dividing by WORLD_SCALE converts pixels to Box2D units.
+        mainBodyDef.position.set(x / PlayScreen.WORLD_SCALE, y / PlayScreen.WORLD_SCALE);
         mainBodyDef.type = BodyType.DYNAMIC;
         mainBody = world.createBody(mainBodyDef);
 
         PolygonShape mainBodyShape = new PolygonShape();
         // 75/40 and 15/40 give half-extents of 1.875 by 0.375 units, a 150 by 30 px box.
-        mainBodyShape.setAsBox(75F / 40, 15F / 40);
+        mainBodyShape.setAsBox(75F / PlayScreen.WORLD_SCALE, 15F / PlayScreen.WORLD_SCALE);
 
         FixtureDef mainBodyFixtureDef = new FixtureDef();
         mainBodyFixtureDef.shape = mainBodyShape;
@@ -113,17 +114,17 @@ public class Cart
         mainBodyFixtureDef.friction = 1F;
         mainBody.createFixture(mainBodyFixtureDef);
         // Only the main body gets user data, so the wheel bodies return null from getUserData.
-        mainBody.setUserData(new Box2DUserData(1));
+        mainBody.setUserData(new Box2DUserData(Box2DUserData.BODY_TYPE_CAR_BODY));
 
         // front wheel
         BodyDef frontWheelBodyDef = new BodyDef();
-        frontWheelBodyDef.position.set(frontWheelPosition.x / 40, frontWheelPosition.y / 40);
+        frontWheelBodyDef.position.set(frontWheelPosition.x / PlayScreen.WORLD_SCALE, frontWheelPosition.y / PlayScreen.WORLD_SCALE);
         frontWheelBodyDef.type = BodyType.DYNAMIC;
         frontWheelBody = world.createBody(frontWheelBodyDef);
 
         CircleShape frontWheelShape = new CircleShape();
         // A 25 px radius is 0.625 units.
-        frontWheelShape.m_radius = 25F / 40;
+        frontWheelShape.m_radius = 25F / PlayScreen.WORLD_SCALE;
 
         FixtureDef frontWheelFixtureDef = new FixtureDef();
         frontWheelFixtureDef.density = 0.1F;
@@ -132,12 +133,12 @@ public class Cart
 
         // rear wheel
         BodyDef rearWheelBodyDef = new BodyDef();
-        rearWheelBodyDef.position.set(rearWheelPosition.x / 40, rearWheelPosition.y / 40);
+        rearWheelBodyDef.position.set(rearWheelPosition.x / PlayScreen.WORLD_SCALE, rearWheelPosition.y / PlayScreen.WORLD_SCALE);
         rearWheelBodyDef.type = BodyType.DYNAMIC;
         rearWheelBody = world.createBody(rearWheelBodyDef);
 
         CircleShape rearWheelShape = new CircleShape();
-        rearWheelShape.m_radius = 25F / 40;
+        rearWheelShape.m_radius = 25F / PlayScreen.WORLD_SCALE;
 
         FixtureDef rearWheelFixtureDef = new FixtureDef();
         rearWheelFixtureDef.density = 0.1F;
@@ -237,8 +238,8 @@ public class Cart
             // since the last Box2D update
 
             // main body
-            PointF currentPosition = new PointF(mainBody.getPosition().x * 40, mainBody.getPosition().y * 40);
-            PointF previousPosition = new PointF(mainBodyPreviousPosition.x * 40, mainBodyPreviousPosition.y * 40);
+            PointF currentPosition = new PointF(mainBody.getPosition().x * PlayScreen.WORLD_SCALE, mainBody.getPosition().y * PlayScreen.WORLD_SCALE);
+            PointF previousPosition = new PointF(mainBodyPreviousPosition.x * PlayScreen.WORLD_SCALE, mainBodyPreviousPosition.y * PlayScreen.WORLD_SCALE);
             float previousX = x, previousY = y;
             x = currentPosition.x + (currentPosition.x - previousPosition.x) * interpolation;
             y = currentPosition.y + (currentPosition.y - previousPosition.y) * interpolation;
@@ -251,15 +252,15 @@ public class Cart
             changeInPosition.y = y - previousY;
 
             // front wheel body
-            currentPosition = new PointF(frontWheelBody.getPosition().x * 40, frontWheelBody.getPosition().y * 40);
-            previousPosition = new PointF(frontWheelBodyPreviousPosition.x * 40, frontWheelBodyPreviousPosition.y * 40);
+            currentPosition = new PointF(frontWheelBody.getPosition().x * PlayScreen.WORLD_SCALE, frontWheelBody.getPosition().y * PlayScreen.WORLD_SCALE);
+            previousPosition = new PointF(frontWheelBodyPreviousPosition.x * PlayScreen.WORLD_SCALE, frontWheelBodyPreviousPosition.y * PlayScreen.WORLD_SCALE);
             frontWheelPosition.x = currentPosition.x + (currentPosition.x - previousPosition.x) * interpolation;
             frontWheelPosition.y = currentPosition.y + (currentPosition.y - previousPosition.y) * interpolation;
             frontWheelAngle = (float) (frontWheelBody.getAngle() + (frontWheelBody.getAngle() - frontWheelBodyPreviousAngle) * interpolation) * (180F / (float) Math.PI);
 
             // rear wheel body
-            currentPosition = new PointF(rearWheelBody.getPosition().x * 40, rearWheelBody.getPosition().y * 40);
-            previousPosition = new PointF(rearWheelBodyPreviousPosition.x * 40, rearWheelBodyPreviousPosition.y * 40);
+            currentPosition = new PointF(rearWheelBody.getPosition().x * PlayScreen.WORLD_SCALE, rearWheelBody.getPosition().y * PlayScreen.WORLD_SCALE);
+            previousPosition = new PointF(rearWheelBodyPreviousPosition.x * PlayScreen.WORLD_SCALE, rearWheelBodyPreviousPosition.y * PlayScreen.WORLD_SCALE);
             rearWheelPosition.x = currentPosition.x + (currentPosition.x - previousPosition.x) * interpolation;
             rearWheelPosition.y = currentPosition.y + (currentPosition.y - previousPosition.y) * interpolation;
             rearWheelAngle = (float) (rearWheelBody.getAngle() + (rearWheelBody.getAngle() - rearWheelBodyPreviousAngle) * interpolation) * (180F / (float) Math.PI);

@@ -6,6 +6,7 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 
 import com.pelvoFen.bridgeTheWall.GL2GameSurfaceRenderer;
+import com.pelvoFen.bridgeTheWall.screen.PlayScreen;
 import com.pelvoFen.bridgeTheWall.utils.OpenGLUtils;
 import com.pelvoFen.bridgeTheWall.utils.TextureLoader;
 
@@ -81,14 +82,14 @@ public class Wall
         // the wall body
         BodyDef bodyDef = new BodyDef();
         // No type is set, so the body keeps Box2D's default static type.
-        bodyDef.position.set(x / 40F, y / 40F);
+        bodyDef.position.set(x / PlayScreen.WORLD_SCALE, y / PlayScreen.WORLD_SCALE);
         body = world.createBody(bodyDef);
 
         PolygonShape wallShape = new PolygonShape();
         // The box is width by 10 px with its center shifted by its half-size, so it spans x to
         // x+width and y to y+10 px instead of being centered on the body. A width of 200 gives
         // half-extents of 2.5 by 0.125 units.
-        wallShape.setAsBox(width / 2F / 40F, 5F / 40F, new Vec2(width / 2F / 40F, 5F / 40F), 0F);
+        wallShape.setAsBox(width / 2F / PlayScreen.WORLD_SCALE, 5F / PlayScreen.WORLD_SCALE, new Vec2(width / 2F / PlayScreen.WORLD_SCALE, 5F / PlayScreen.WORLD_SCALE), 0F);
 
         FixtureDef wallFixture = new FixtureDef();
         wallFixture.shape = wallShape;
