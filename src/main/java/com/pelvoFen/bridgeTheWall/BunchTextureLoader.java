@@ -1,6 +1,6 @@
 package com.pelvoFen.bridgeTheWall;
 
-import android.opengl.GLES32;
+import android.opengl.GLES20;
 import android.util.Log;
 
 import com.pelvoFen.bridgeTheWall.utils.TextureLoader;
@@ -10,7 +10,7 @@ public class BunchTextureLoader {
 
     /**
      * Each row is {asset path, wrap S name, wrap T name}. Every row needs at least three entries,
-     * or loading throws ArrayIndexOutOfBoundsException. Wrap names are resolved by getWarp.
+     * or loading throws ArrayIndexOutOfBoundsException. Wrap names are resolved by getWrap.
      */
     public static final String[][] COMMON_TEXTURES_PATH = {
             {"img/common/popup_transparent_bg.png", "CLAMP_TO_EDGE", "CLAMP_TO_EDGE"},
@@ -68,8 +68,8 @@ public class BunchTextureLoader {
      */
     public static void loadTextures(String[][] bunchTexturePath) {
         for (int i = 0; i < bunchTexturePath.length; ++i) {
-            int wrapS = getWarp(bunchTexturePath[i][1]);
-            int wrapT = getWarp(bunchTexturePath[i][2]);
+            int wrapS = getWrap(bunchTexturePath[i][1]);
+            int wrapT = getWrap(bunchTexturePath[i][2]);
             TextureLoader.loadTextureFromAsset(bunchTexturePath[i][0], wrapS, wrapT);
         }
 
@@ -86,24 +86,24 @@ public class BunchTextureLoader {
     }
 
     // Maps a wrap mode name to its GL constant; unknown names fall back to clamp-to-edge.
-    private static int getWarp(String warpStr) {
-        int warp;
+    private static int getWrap(String wrapName) {
+        int wrap;
         // Switching on a null string throws NullPointerException rather than falling back.
-        switch (warpStr) {
+        switch (wrapName) {
             case "REPEAT": {
-                warp = GLES32.GL_REPEAT;
+                wrap = GLES20.GL_REPEAT;
                 break;
             }
             case "MIRRORED_REPEAT": {
-                warp = GLES32.GL_MIRRORED_REPEAT;
+                wrap = GLES20.GL_MIRRORED_REPEAT;
                 break;
             }
             // The explicit case falls through to default and gives the same result.
             case "CLAMP_TO_EDGE":
             default: {
-                warp = GLES32.GL_CLAMP_TO_EDGE;
+                wrap = GLES20.GL_CLAMP_TO_EDGE;
             }
         }
-        return warp;
+        return wrap;
     }
 }

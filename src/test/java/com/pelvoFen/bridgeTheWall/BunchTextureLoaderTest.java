@@ -12,9 +12,9 @@ import static org.junit.Assert.*;
 public class BunchTextureLoaderTest {
 
 	private static int wrap(String name) throws Exception {
-		Method getWarp = BunchTextureLoader.class.getDeclaredMethod("getWarp", String.class);
-		getWarp.setAccessible(true);
-		return (Integer) getWarp.invoke(null, name);
+		Method getWrap = BunchTextureLoader.class.getDeclaredMethod("getWrap", String.class);
+		getWrap.setAccessible(true);
+		return (Integer) getWrap.invoke(null, name);
 	}
 
 	@Test
