@@ -53,19 +53,19 @@ public class DecoratedCharacterView {
 	private float drawX = 0;
 	private float drawY = 0;
 	
-	public DecoratedCharacterView(float x, float y, String value, String textureMap, String texturePath, float offsetPosX, float offsetPosY, float letterWidth, float letterHeight, int hAlign, int vAlign) 
+	public DecoratedCharacterView(float x, float y, String value, String textureMap, String texturePath, float textureWidth, float textureHeight, float letterWidth, float letterHeight, int hAlign, int vAlign) 
 	{
 		this.x = x;
 		this.y = y;
 		this.value = value;
-		init(textureMap, texturePath, offsetPosX, offsetPosY, letterWidth, letterHeight, hAlign, vAlign);
+		init(textureMap, texturePath, textureWidth, textureHeight, letterWidth, letterHeight, hAlign, vAlign);
 	}
 	
 	/**
 	 * Restores state written by getDataBundle, so the keys must match. A missing float key reads
 	 * as 0, and a scale of 0 draws nothing.
 	 */
-	public DecoratedCharacterView(Bundle dataBundle, String textureMap, String texturePath, float offsetPosX, float offsetPosY, float letterWidth, float letterHeight, int hAlign, int vAlign) 
+	public DecoratedCharacterView(Bundle dataBundle, String textureMap, String texturePath, float textureWidth, float textureHeight, float letterWidth, float letterHeight, int hAlign, int vAlign) 
 	{
 		x = dataBundle.getFloat("x");
 		y = dataBundle.getFloat("y");
@@ -73,10 +73,10 @@ public class DecoratedCharacterView {
 		alpha = dataBundle.getFloat("alpha");
 		value = dataBundle.getString("value");
 				
-		init(textureMap, texturePath, offsetPosX, offsetPosY, letterWidth, letterHeight, hAlign, vAlign);
+		init(textureMap, texturePath, textureWidth, textureHeight, letterWidth, letterHeight, hAlign, vAlign);
 	}
 	
-	public void init(String textureMap, String texturePath, float offsetPosX, float offsetPosY, float letterWidth_, float letterHeight_, int hAlign_, int vAlign_)
+	public void init(String textureMap, String texturePath, float textureWidth, float textureHeight, float letterWidth_, float letterHeight_, int hAlign_, int vAlign_)
 	{
 		// TextureRegion을 초기화한다.
 		letterWidth = letterWidth_;
@@ -89,25 +89,16 @@ public class DecoratedCharacterView {
 		// vertex 버퍼를 생성한다.
 		vertexBuffers = new FloatBuffer[textureMap.length()];
 		
-		float tl2 = 0f;
-		
 		for(int i=0; i < vertexBuffers.length; i++)
 		{
-			float letterWidth2 = letterWidth;
-			float letterHeight2 = letterHeight;
-			RectF positionProxie = new RectF(0, 0, letterWidth2, letterHeight2);
+			RectF positionRect = new RectF(0, 0, letterWidth, letterHeight);
 			
 			// Glyph i covers i*letterWidth to (i+1)*letterWidth in the strip. With letterWidth 32
 			// and i=3, that is 96 to 128.
-			tl2 = i * letterWidth;
-			float tr2 = tl2 + letterWidth;
-			float tt2 = 0f;
-			float tb2 = letterHeight;
+			float textureLeft = i * letterWidth;
+			RectF textureRect = new RectF(textureLeft, 0f, textureLeft + letterWidth, letterHeight);
 			
-			RectF textureProxie = new RectF(tl2, tt2, tr2, tb2);
-			
-			PointF offsetPos = new PointF(offsetPosX, offsetPosY);
-			vertexBuffers[i] = OpenGLUtils.createVertexBuffer2( positionProxie, textureProxie, offsetPos );
+			vertexBuffers[i] = OpenGLUtils.createVertexBuffer2(positionRect, textureRect, new PointF(textureWidth, textureHeight));
 		}
 		
 		drawListBuffer = OpenGLUtils.createDrawListBuffer();

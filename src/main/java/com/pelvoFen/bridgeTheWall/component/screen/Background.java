@@ -32,7 +32,7 @@ public class Background {
 		this.texturePath = texturePath;
 		this.position = position;
 		
-		vertexBuffer = OpenGLUtils.createVertexBuffer2(new RectF(0, 0, dimention.x, dimention.y), new RectF(0, 0, dimention.x, dimention.y), new PointF(textureSize.x, textureSize.y));	
+		vertexBuffer = OpenGLUtils.createVertexBuffer2(new RectF(0, 0, dimention.x, dimention.y), new RectF(0, 0, dimention.x, dimention.y), textureSize);	
 		drawListBuffer = OpenGLUtils.createDrawListBuffer();
 		loadTexture();
 	}

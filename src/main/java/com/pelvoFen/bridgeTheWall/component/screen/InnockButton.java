@@ -50,7 +50,7 @@ public class InnockButton{
 	
 	public void init(PointF textureSize, RectF imageRect) {	
 		// The same imageRect gives both the quad's geometry and its texture region.
-		vertexBuffer = OpenGLUtils.createVertexBuffer2(imageRect, imageRect, new PointF(textureSize.x, textureSize.y));
+		vertexBuffer = OpenGLUtils.createVertexBuffer2(imageRect, imageRect, textureSize);
 		drawListBuffer = OpenGLUtils.createDrawListBuffer();
 		loadTexture();
 	}
@@ -59,8 +59,7 @@ public class InnockButton{
 	 * Always returns a new, empty Bundle.
 	 */
 	public Bundle getDataBundle() {
-		Bundle bundle = new Bundle();
-		return bundle;
+		return new Bundle();
 	}
 	
 	public void refreshTexture() {

@@ -48,7 +48,7 @@ public class OnOffButton {
 		this.offTexturePath = offTexturePath;
 		this.touchRect = touchRect;
 		
-		vertexBuffer = OpenGLUtils.createVertexBuffer2(imageRect, imageRect, new PointF(textureSize.x, textureSize.y));
+		vertexBuffer = OpenGLUtils.createVertexBuffer2(imageRect, imageRect, textureSize);
 		drawListBuffer = OpenGLUtils.createDrawListBuffer();
 		
 		loadTexture();
