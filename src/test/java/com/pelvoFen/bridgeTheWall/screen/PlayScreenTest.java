@@ -74,19 +74,19 @@ public class PlayScreenTest {
 	}
 
 	@Test
-	public void aBridgeFinishedAsTheFrontWheelLeavesTheWallStillCarriesTheCart() {
+	public void aBridgeFinishedOnceTheCartTipsIntoTheGapLetsItFallAndEndsTheRun() {
 		Wall first = walls.get(0), second = walls.get(1);
-		for (int i = 0; i < 600 && cart.getX() < 570; i++) {
+		for (int i = 0; i < 600 && cart.getX() <= 580; i++) {
 			play.update(1 / 60f);
 		}
 		tapWorld(first.getX() + first.getWidth(), first.getY());
 		tapWorld(second.getX(), second.getY());
+		assertEquals(1, bridges.size());
 
-		for (int i = 0; i < 600 && cart.getX() < 900 && !play.getGameOver(); i++) {
+		for (int i = 0; i < 600 && !play.getGameOver(); i++) {
 			play.update(1 / 60f);
 		}
-		assertFalse(play.getGameOver());
-		assertTrue(cart.getX() >= 900);
+		assertTrue(play.getGameOver());
 	}
 
 	@Test

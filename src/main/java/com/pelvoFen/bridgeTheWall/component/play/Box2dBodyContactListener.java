@@ -28,18 +28,18 @@ public class Box2dBodyContactListener implements ContactListener {
 		if (userDataA == null || userDataB == null)
 			return;
 
-		// if bridge collide with car, let the car body pass through the bridge
+		// if bridge collide with car, set bridge to sensor
 		if (userDataA.getBodyType() == Box2DUserData.BODY_TYPE_CAR_BODY
 				&& userDataB.getBodyType() == Box2DUserData.BODY_TYPE_BRIDGE) {
-			// A contact's fixture order is not fixed, so both pairings are tested. Only this
-			// contact is disabled, so the wheels and other bodies still stand on the bridge.
-			// Box2D enables a contact again on every step, so preSolve repeats this.
-			contact.setEnabled(false);
+			// A contact's fixture order is not fixed, so both pairings are tested. Only the car
+			// body, not a wheel, turns the bridge into a sensor. Nothing in this class clears the
+			// flag again.
+			contact.m_fixtureB.setSensor(true);
 		} else if (userDataA.getBodyType() == Box2DUserData.BODY_TYPE_BRIDGE
 				&& userDataB.getBodyType() == Box2DUserData.BODY_TYPE_CAR_BODY) {
-			contact.setEnabled(false);
+			contact.m_fixtureA.setSensor(true);
 		}
-		Log.d(TAG, "Bridge contact disabled!");
+		Log.d(TAG, "Bridge set to sensor!");
 	}
 
 	@Override
@@ -51,7 +51,6 @@ public class Box2dBodyContactListener implements ContactListener {
 	 */
 	@Override
 	public void preSolve(Contact contact, Manifold oldManifold) {
-		beginContact(contact);
 	}
 
 	@Override

@@ -7,22 +7,22 @@ import org.jbox2d.dynamics.contacts.Contact;
 
 public class Box2dBodyContactListener implements ContactListener {
 
-	// the car body passes through the bridge by disabling their contact, on every step
+	// the car body passes through the bridge by turning the bridge fixture into a sensor
 	public void beginContact(Contact contact) {
 		// Bodies without user data give null and are ignored below; user data of any other class
 		// makes the cast fail.
 		Box2DUserData userData1 = (Box2DUserData) contact.m_fixtureA.m_body.getUserData();
 		Box2DUserData userData2 = (Box2DUserData) contact.m_fixtureB.m_body.getUserData();
 
-		// Either fixture order is handled. Only this contact is disabled, so the wheels still
-		// stand on the bridge.
+		// Either fixture order is handled. The sensor flag is never cleared, so after the first
+		// touch the bridge stops blocking the car body for good.
 		if (userData1 != null && userData2 != null) {
 			if (userData1.getBodyType() == Box2DUserData.BODY_TYPE_CAR_BODY && 
 					userData2.getBodyType() == Box2DUserData.BODY_TYPE_BRIDGE) {
-				contact.setEnabled(false);
+				contact.m_fixtureB.m_isSensor = true;
 			} else if (userData1.getBodyType() == Box2DUserData.BODY_TYPE_BRIDGE && 
 					userData2.getBodyType() == Box2DUserData.BODY_TYPE_CAR_BODY) {
-				contact.setEnabled(false);
+				contact.m_fixtureA.m_isSensor = true;
 			}
 		}
 	}
@@ -31,9 +31,8 @@ public class Box2dBodyContactListener implements ContactListener {
 		
 	}
 
-	// Box2D enables every contact again before each step
 	public void preSolve(Contact contact, Manifold oldManifold) {
-		beginContact(contact);
+		
 	}
 
 	public void postSolve(Contact contact, ContactImpulse impulse) {
